@@ -777,7 +777,7 @@ public class DataController {
                 break;
             case CloudLocalQuestion:
                 break;
-            case Credits:
+            case GameInfo_Credits:
                 break;
             case Debug:
                 break;

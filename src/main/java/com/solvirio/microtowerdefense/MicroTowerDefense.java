@@ -387,6 +387,10 @@ public class MicroTowerDefense extends Game implements IGameServiceListener {
             return ("Playername".replaceAll("[^a-zA-Z0-9.-]", "_"));
     }
 
+    public int getStatus() {
+        return status;
+    }
+
     public String getSessionText() {
         String tmpSession = "";
         switch (status) {

@@ -994,6 +994,11 @@ public class CloudLocalQuestionScreen implements Screen, InputProcessor {
     }
 
     @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
         return false;
     }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.solvirio.microtowerdefense.ResourceController;
@@ -70,16 +71,16 @@ public class HelpHandXY extends Actor {
                 buttonHand.setX(dest_x-buttonHand.getWidth()/2f);
                 buttonHand.setY(dest_y);
                 buttonHand.addAction(forever(sequence(
-                        moveBy(0,Gdx.graphics.getHeight()/40,0.3f),
-                        moveBy(0,-Gdx.graphics.getHeight()/40,0.3f))));
+                        Actions.moveBy(0,Gdx.graphics.getHeight()/40,0.3f),
+                        Actions.moveBy(0,-Gdx.graphics.getHeight()/40,0.3f))));
                 break;
             case LEFT:
                 buttonHand.setRotation(90f);
                 buttonHand.setX(dest_x-buttonHand.getWidth());
                 buttonHand.setY(dest_y-buttonHand.getHeight()/2f);
                 buttonHand.addAction(forever(sequence(
-                        moveBy(Gdx.graphics.getHeight()/40,0,0.3f),
-                        moveBy(-Gdx.graphics.getHeight()/40,0,0.3f))));
+                        Actions.moveBy(Gdx.graphics.getHeight()/40,0,0.3f),
+                        Actions.moveBy(-Gdx.graphics.getHeight()/40,0,0.3f))));
                 break;
             case BOTTOM:
                 buttonHand.setRotation(180f);
@@ -88,8 +89,8 @@ public class HelpHandXY extends Actor {
                 buttonHand.setX(dest_x-buttonHand.getWidth()/4f);
                 buttonHand.setY(dest_y-buttonHand.getHeight());
                 buttonHand.addAction(forever(sequence(
-                        moveBy(0,-Gdx.graphics.getHeight()/40,0.3f),
-                        moveBy(0,Gdx.graphics.getHeight()/40,0.3f))));
+                        Actions.moveBy(0,-Gdx.graphics.getHeight()/40,0.3f),
+                        Actions.moveBy(0,Gdx.graphics.getHeight()/40,0.3f))));
                 break;
             case RIGHT:
                 // The left edge sits one width right of the target, and the hand bobs toward it.
@@ -97,8 +98,8 @@ public class HelpHandXY extends Actor {
                 buttonHand.setY(dest_y-buttonHand.getHeight()/2f);
                 buttonHand.setRotation(270f);
                 buttonHand.addAction(forever(sequence(
-                        moveBy(-Gdx.graphics.getHeight()/40,0,0.3f),
-                        moveBy(Gdx.graphics.getHeight()/40,0,0.3f))));
+                        Actions.moveBy(-Gdx.graphics.getHeight()/40,0,0.3f),
+                        Actions.moveBy(Gdx.graphics.getHeight()/40,0,0.3f))));
                 break;
         }
     }
