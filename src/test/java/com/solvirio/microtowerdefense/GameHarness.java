@@ -12,6 +12,7 @@ import java.util.Map;
 
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
@@ -20,6 +21,7 @@ import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -152,8 +154,35 @@ public class GameHarness extends HeadlessApplication {
         frames(1);
     }
 
+    /** Touches the middle of the actor and lets go, through the input processor the game has set. */
+    public void tap(Actor actor) {
+        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        actor.getStage().stageToScreenCoordinates(p);
+        input().touchDown((int) p.x, (int) p.y, 0, 0);
+        input().touchUp((int) p.x, (int) p.y, 0, 0);
+        frames(1);
+    }
+
+    /** The stages that take input now, front first. */
+    public java.util.List<Stage> stages() {
+        java.util.List<Stage> list = new java.util.ArrayList<>();
+        if (input() instanceof Stage) list.add((Stage) input());
+        if (input() instanceof InputMultiplexer) {
+            for (InputProcessor p : ((InputMultiplexer) input()).getProcessors()) if (p instanceof Stage) list.add((Stage) p);
+        }
+        return list;
+    }
+
     public Stage stage() {
-        return (Stage) input();
+        return stages().get(0);
+    }
+
+    public <T extends Actor> T find(Class<T> type, java.util.function.Predicate<T> match) {
+        for (Stage s : stages()) {
+            T found = find(s.getRoot(), type, match);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     public static <T extends Actor> T find(Group root, Class<T> type, java.util.function.Predicate<T> match) {
@@ -168,11 +197,11 @@ public class GameHarness extends HeadlessApplication {
     }
 
     public TextButton button(String text) {
-        return find(stage().getRoot(), TextButton.class, b -> b.isVisible() && text.equals(b.getText().toString()));
+        return find(TextButton.class, b -> b.isVisible() && text.equals(b.getText().toString()));
     }
 
     public Label label(String text) {
-        return find(stage().getRoot(), Label.class, l -> text.contentEquals(l.getText()));
+        return find(Label.class, l -> text.contentEquals(l.getText()));
     }
 
     public static Object field(Object target, String name) {
