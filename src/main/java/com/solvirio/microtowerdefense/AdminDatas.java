@@ -1901,7 +1901,7 @@ public class AdminDatas
 		return DisbabledTowers;
 	}
 	
-	private void setRankcontroller(RankController rankcontroller)
+	void setRankcontroller(RankController rankcontroller)
 	{
 		this.rankcontroller = rankcontroller;
 	}

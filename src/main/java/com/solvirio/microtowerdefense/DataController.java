@@ -423,6 +423,8 @@ public class DataController {
     // AdminDatas
 
     public void setLocalAdminDatas(AdminDatas adm) {
+        // The menus built their rank actors on the current controller; the new profile keeps it.
+        if (localAdminDatas != null) adm.setRankcontroller(localAdminDatas.getRankcontroller());
         this.localAdminDatas = adm;
     }
 

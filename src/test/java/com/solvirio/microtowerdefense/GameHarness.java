@@ -197,11 +197,19 @@ public class GameHarness extends HeadlessApplication {
     }
 
     public TextButton button(String text) {
-        return find(TextButton.class, b -> b.isVisible() && text.equals(b.getText().toString()));
+        return find(TextButton.class, b -> shown(b) && text.equals(b.getText().toString()));
+    }
+
+    /** Whether a player sees the actor: it and its parents are visible and its middle is in the window. */
+    public static boolean shown(Actor a) {
+        for (Actor p = a; p != null; p = p.getParent()) if (!p.isVisible()) return false;
+        if (a.getStage() == null) return false;
+        Vector2 c = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+        return c.x >= 0 && c.y >= 0 && c.x <= a.getStage().getWidth() && c.y <= a.getStage().getHeight();
     }
 
     public Label label(String text) {
-        return find(Label.class, l -> text.contentEquals(l.getText()));
+        return find(Label.class, l -> shown(l) && text.contentEquals(l.getText()));
     }
 
     public static Object field(Object target, String name) {
