@@ -90,6 +90,7 @@ public class GameHarness extends HeadlessApplication {
 
         @Override public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
         @Override public InputProcessor getInputProcessor() { return processor; }
+        @Override public long getCurrentEventTime() { return System.nanoTime(); }
     }
 
     private GameHarness(MicroTowerDefense game) throws Exception {
@@ -171,6 +172,19 @@ public class GameHarness extends HeadlessApplication {
             for (InputProcessor p : ((InputMultiplexer) input()).getProcessors()) if (p instanceof Stage) list.add((Stage) p);
         }
         return list;
+    }
+
+    /** Swipes across the actor, dx pixels to the right (negative: to the left), quickly enough to fling. */
+    public void fling(Actor actor, int dx) throws InterruptedException {
+        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        actor.getStage().stageToScreenCoordinates(p);
+        input().touchDown((int) p.x, (int) p.y, 0, 0);
+        for (int i = 1; i <= 4; i++) {
+            Thread.sleep(5);
+            input().touchDragged((int) p.x + dx * i / 4, (int) p.y, 0);
+        }
+        input().touchUp((int) p.x + dx, (int) p.y, 0, 0);
+        frames(1);
     }
 
     public Stage stage() {
