@@ -113,7 +113,13 @@ public class GameHarness extends HeadlessApplication {
 
     /** Builds the game as the desktop launcher does, starts it and runs it until the main menu asks. */
     public static GameHarness start() throws Exception {
+        return start(game -> { });
+    }
+
+    /** As start(), with a step between building the game and starting it, as a launcher's flavour has. */
+    public static GameHarness start(java.util.function.Consumer<MicroTowerDefense> flavour) throws Exception {
         GameHarness h = new GameHarness(DesktopLauncher.createGame());
+        flavour.accept(h.game);
         h.game.create();
         h.game.resize(480, 800);
         h.until(() -> h.game.getScreen() instanceof MainMenuScreen

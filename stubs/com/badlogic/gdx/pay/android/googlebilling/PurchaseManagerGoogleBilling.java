@@ -13,7 +13,7 @@ import com.badlogic.gdx.pay.Transaction;
  * Stand-in for the Google Play Billing purchase manager (gdx-pay-android-googlebilling), which no
  * registry serves. It is a billing service, not rebuilt here: installing succeeds, no item has
  * price information, and every purchase is refused through the observer, unpaid. Only a test's
- * own call to {@link #answerPaid(boolean)} makes it report purchases as paid.
+ * own call to {@link #answerPaid(boolean)} makes it offer the items and report purchases as paid.
  */
 public class PurchaseManagerGoogleBilling implements PurchaseManager {
     private PurchaseObserver observer;
@@ -68,6 +68,6 @@ public class PurchaseManagerGoogleBilling implements PurchaseManager {
 
     @Override
     public Information getInformation(String identifier) {
-        return Information.UNAVAILABLE;
+        return paid ? new Information(identifier, identifier, "paid") : Information.UNAVAILABLE;
     }
 }
