@@ -246,10 +246,10 @@ public class AdminDatas
 			""+(getInteractive_help_tapstarttwice()?"1":"0")+
 			""+(getInteractive_help_routesignal()?"1":"0")+
 			""+(getInteractive_help_startbuildhere()?"1":"0")+
+			""+(getInteractive_help_buildcannon()?"1":"0")+
 			""+(getInteractive_help_buildcoingenerator()?"1":"0")+
 			""+(getInteractive_help_upgradehere()?"1":"0")+
 			""+(getInteractive_help_startusebonuses()?"1":"0")+
-			""+(getInteractive_help_buildcannon()?"1":"0")+
 			""+(getInteractive_help_endingcrosshair()?"1":"0")+
 			""+(getInteractive_help_obstacles()?"1":"0");
 		

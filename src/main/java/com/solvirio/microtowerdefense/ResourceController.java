@@ -4882,8 +4882,8 @@ public class ResourceController {
                  // Any non-TOWER value not matched below, null included, falls through to the
                  // upgrade sprite, so this branch never returns null for an unknown button kind.
                  if (itype == TowerImageButton.ImageButtonResource.BUILDALL) return gameui_buildall;
-                 else if (itype == TowerImageButton.ImageButtonResource.CHANGEALLCOINGEN) return gameui_changeall_xpgen;
-                 else if (itype == TowerImageButton.ImageButtonResource.CHANGEALLXPGEN) return gameui_changeall_coingen;
+                 else if (itype == TowerImageButton.ImageButtonResource.CHANGEALLCOINGEN) return gameui_changeall_coingen;
+                 else if (itype == TowerImageButton.ImageButtonResource.CHANGEALLXPGEN) return gameui_changeall_xpgen;
                  else if (itype == TowerImageButton.ImageButtonResource.SELL) return gameui_sell;
            else  return  gameui_upgrade;
           }

@@ -523,6 +523,8 @@ public class SoundController {
 	 */
 	public void InitSoundsAll(AssetManager assetmanager){
 		SoundItem tmpsoundItem = null;
+		// The effects may still be queued (loadAllSounds only queues them): wait for them here.
+		assetmanager.finishLoading();
 
         if (error_initialze == false){
 			if (sounds != null){
