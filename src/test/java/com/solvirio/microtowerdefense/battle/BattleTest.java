@@ -2,7 +2,12 @@ package com.solvirio.microtowerdefense.battle;
 
 import static com.solvirio.microtowerdefense.battle.Battles.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -11,17 +16,73 @@ import com.solvirio.microtowerdefense.GameHarness;
 
 public class BattleTest {
 
-    @Test
-    public void towersAreBuiltOnFreeTiles() throws Exception {
-        GameHarness h = inBattle();
+    /** Taps a free tile and builds with the given key, pressed twice as a player does. */
+    static Tower build(GameHarness h, int key) {
         BattleScreen b = battle(h);
         int[] t = freeTile(h);
-        long money = b.getMoney();
         tapTile(h, t[0], t[1]);
-        System.out.println("STATE " + b.getState() + " tile " + t[0] + "," + t[1]);
+        assertEquals(BattleScreen.TState.BUILDINGAVAIABLE, b.getState());
+        int towers = b.getTowers().size();
+        h.key(key);
+        assertEquals(towers, b.getTowers().size());
+        h.key(key);
+        assertEquals(towers + 1, b.getTowers().size());
+        Tower built = b.getSelectedTower();
+        assertEquals(t[0], built.getMapX());
+        b.clearSelectedTowerAndObject(true);
+        h.frames(1);
+        return built;
+    }
+
+    @Test
+    public void eachBaseTowerIsBuiltForItsPrice() throws Exception {
+        GameHarness h = inBattle(40);
+        BattleScreen b = battle(h);
+        Set<TowerType.TTowerType> types = new HashSet<>();
+        for (int key : new int[]{Keys.NUM_4, Keys.NUM_1, Keys.NUM_2, Keys.NUM_3}) {
+            long money = b.getMoney();
+            Tower t = build(h, key);
+            types.add(t.getTowerType().getID());
+            assertEquals(money - t.getTowerType().getBaseCost(), b.getMoney());
+        }
+        assertEquals(4, types.size());
+        assertTrue(types.contains(TowerType.TTowerType.COINGENERATOR));
+    }
+
+    @Test
+    public void aSelectedTowerIsUpgradedLevelledAndSold() throws Exception {
+        GameHarness h = inBattle(40);
+        BattleScreen b = battle(h);
+        Tower cannon = build(h, Keys.NUM_1);
+
+        tapTile(h, cannon.getMapX(), cannon.getMapY());
+        assertSame(cannon, b.getSelectedTower());
+        assertEquals(BattleScreen.TState.TOWERPROPERTIES, b.getState());
+        h.key(Keys.U);
+        h.key(Keys.U);
+        assertEquals(2, b.getSelectedTower().getUpgradelevel());
+
+        TowerType before = b.getSelectedTower().getTowerType();
         h.key(Keys.NUM_1);
         h.key(Keys.NUM_1);
-        System.out.println("TOWERS " + b.getTowers().size() + " money " + money + " -> " + b.getMoney());
-        for (Tower tw : b.getTowers()) System.out.println("  " + tw.getTowerType().getID());
+        assertNotEquals(before.getID(), b.getSelectedTower().getTowerType().getID());
+
+        long money = b.getMoney();
+        h.key(Keys.S);
+        h.key(Keys.S);
+        assertTrue(b.getMoney() > money);
+        assertTrue(b.getTowers().isEmpty());
+    }
+
+    @Test
+    public void changeAllTurnsEveryCoinGeneratorIntoAnXpGenerator() throws Exception {
+        GameHarness h = inBattle(40);
+        BattleScreen b = battle(h);
+        Tower first = build(h, Keys.NUM_4);
+        build(h, Keys.NUM_4);
+        tapTile(h, first.getMapX(), first.getMapY());
+        h.key(Keys.C);
+        h.key(Keys.C);
+        for (Tower t : b.getTowers()) assertEquals(TowerType.TTowerType.XPGENERATOR, t.getTowerType().getID());
     }
 }

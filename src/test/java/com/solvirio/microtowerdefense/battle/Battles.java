@@ -15,9 +15,15 @@ class Battles {
 
     /** Starts the game, takes Campaign from the game menu and goes on until the battle runs. */
     static GameHarness inBattle() throws Exception {
+        return inBattle(1);
+    }
+
+    /** As inBattle(), with the profile at the given level and its research. */
+    static GameHarness inBattle(int level) throws Exception {
         GameHarness h = GameHarness.start();
         h.key(Keys.ENTER);
         h.until(() -> screen(h) == TScreenType.GameMenu, 20);
+        h.game.datacontroller.getLocalAdminDatas().debug_setlevelandfriedchicken(level, 0, 0, 1);
         h.key(Keys.C);
         for (int i = 0; i < 6 && !(h.game.getScreen() instanceof BattleScreen); i++) {
             h.key(Keys.ENTER);
@@ -46,7 +52,9 @@ class Battles {
     static int[] freeTile(GameHarness h) {
         for (int y = 4; y <= 14; y++) {
             for (int x = 2; x <= 15; x++) {
-                if (battle(h).getMap().isAvaiable(x, y)) return new int[]{x, y};
+                final int tx = x, ty = y;
+                if (battle(h).getMap().isAvaiable(x, y)
+                        && battle(h).getTowers().stream().noneMatch(t -> t.getMapX() == tx && t.getMapY() == ty)) return new int[]{x, y};
             }
         }
         throw new AssertionError("no free tile");
