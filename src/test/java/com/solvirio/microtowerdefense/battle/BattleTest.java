@@ -85,4 +85,55 @@ public class BattleTest {
         h.key(Keys.C);
         for (Tower t : b.getTowers()) assertEquals(TowerType.TTowerType.XPGENERATOR, t.getTowerType().getID());
     }
+
+    @Test
+    public void wavesStartByKeyAndEnemiesCome() throws Exception {
+        GameHarness h = inBattle();
+        BattleScreen b = battle(h);
+        assertEquals(0, b.getNextWavecontroller().getWave());
+        h.key(Keys.W);
+        assertEquals(1, b.getNextWavecontroller().getWave());
+        h.frames(120);
+        assertTrue(b.getEnemies().size() > 0);
+        for (int i = 0; i < 100 && b.getNextWavecontroller().getWave() < 2; i++) {
+            h.key(Keys.N);
+            h.frames(30);
+        }
+        assertEquals(2, b.getNextWavecontroller().getWave());
+    }
+
+    @Test
+    public void eachPowerIsArmedByItsKeyAndFiredByATap() throws Exception {
+        GameHarness h = inBattle(40);
+        BattleScreen b = battle(h);
+        h.key(Keys.W);
+        Object[][] powers = {
+                {Keys.NUM_1, BattleScreen.TAction.DRONES, BonusControllerItem.PowerType.DRONES},
+                {Keys.NUM_2, BattleScreen.TAction.BOMB, BonusControllerItem.PowerType.BOMB},
+                {Keys.NUM_3, BattleScreen.TAction.HEALREPAIR, BonusControllerItem.PowerType.HEALREPAIR},
+                {Keys.NUM_4, BattleScreen.TAction.TELEPORT, BonusControllerItem.PowerType.TELEPORT},
+                {Keys.NUM_5, BattleScreen.TAction.STONE, BonusControllerItem.PowerType.STONECLOUD},
+                {Keys.NUM_6, BattleScreen.TAction.GRAVITYBOMB, BonusControllerItem.PowerType.GRAVITYBOMB},
+                {Keys.NUM_7, BattleScreen.TAction.BLACKHOLE, BonusControllerItem.PowerType.BLACKHOLE}};
+        com.solvirio.microtowerdefense.battle.Point on = b.getMap().getRoute().get(3);
+        for (Object[] p : powers) {
+            BonusControllerItem.PowerType type = (BonusControllerItem.PowerType) p[2];
+            // Charged, as the wave's time charges it.
+            b.getBonuscontroller().setDownCounter(type, 0);
+            if (b.getState() != BattleScreen.TState.NEUTRAL) h.key(Keys.ESCAPE);
+            h.key((Integer) p[0]);
+            assertEquals(p[1], b.getAction());
+            tapTile(h, on.x, on.y);
+            assertEquals(BattleScreen.TAction.NONE, b.getAction());
+            assertTrue(type + " restarts its cooldown", !b.getBonuscontroller().isReady(type));
+        }
+    }
+
+    @Test
+    public void gameSpeedChangesByKey() throws Exception {
+        GameHarness h = inBattle();
+        Object speed = GameHarness.field(h.game.datacontroller, "gameSpeed");
+        h.key(Keys.X);
+        assertNotEquals(speed, GameHarness.field(h.game.datacontroller, "gameSpeed"));
+    }
 }

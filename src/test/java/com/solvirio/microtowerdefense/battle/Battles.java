@@ -25,12 +25,12 @@ class Battles {
         h.until(() -> screen(h) == TScreenType.GameMenu, 20);
         h.game.datacontroller.getLocalAdminDatas().debug_setlevelandfriedchicken(level, 0, 0, 1);
         h.key(Keys.C);
-        for (int i = 0; i < 6 && !(h.game.getScreen() instanceof BattleScreen); i++) {
+        for (int i = 0; i < 12 && !(h.game.getScreen() instanceof BattleScreen); i++) {
+            h.frames(10);
             h.key(Keys.ENTER);
-            h.frames(3);
         }
-        h.until(() -> h.game.getScreen() instanceof BattleScreen
-                && "Running".equals(String.valueOf(GameHarness.field(h.game.getScreen(), "screenstate"))), 500);
+        if (!(h.game.getScreen() instanceof BattleScreen)) throw new AssertionError("no battle, on " + screen(h));
+        h.until(() -> "Running".equals(String.valueOf(GameHarness.field(h.game.getScreen(), "screenstate"))), 500);
         h.frames(5);
         return h;
     }
