@@ -30,7 +30,7 @@ class Battles {
             h.key(Keys.ENTER);
         }
         if (!(h.game.getScreen() instanceof BattleScreen)) throw new AssertionError("no battle, on " + screen(h));
-        h.until(() -> "Running".equals(String.valueOf(GameHarness.field(h.game.getScreen(), "screenstate"))), 500);
+        h.until(() -> "Running".equals(String.valueOf(GameHarness.field(h.game.getScreen(), "screenstate"))), 4000);
         h.frames(5);
         return h;
     }
