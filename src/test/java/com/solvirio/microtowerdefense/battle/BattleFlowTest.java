@@ -122,10 +122,16 @@ public class BattleFlowTest {
         assertEquals(2, profile.getCurrentLevel());
         assertEquals(h.game.datacontroller.getEndgame_friedchickensEarned(), profile.getTotalFriedChickensEarned());
         assertTrue(profile.getTotalFriedChickensEarned() >= 1);
+        assertEquals(TScreenType.Endgame, screen(h));
+        h.frames(10);
+        assertNotNull(h.label("VICTORY"));
+        java.util.Set<Object> chain = new java.util.HashSet<>();
         for (int i = 0; i < 8 && screen(h) != TScreenType.BattleScreenRestart; i++) {
             h.frames(10);
+            chain.add(screen(h));
             h.key(Keys.ENTER);
         }
+        assertTrue(chain.contains(TScreenType.NewresearchCompleted));
         assertEquals(TScreenType.BattleScreenRestart, screen(h));
     }
 
