@@ -160,4 +160,25 @@ public class BattleFlowTest {
         assertEquals(built.getTowerType().getID(), c.getTowers().get(0).getTowerType().getID());
         assertTrue(c.getEnemies().size() > 0);
     }
+
+    @Test
+    public void inBattleTipsShowAndCloseWithOk() throws Exception {
+        GameHarness h = GameHarness.start();
+        h.key(Keys.ENTER);
+        h.until(() -> screen(h) == TScreenType.GameMenu, 20);
+        AdminDatas profile = h.game.datacontroller.getLocalAdminDatas();
+        profile.setInteractive_help_isenabled(true);
+        String seen = profile.getHelpString();
+        h.key(Keys.C);
+        for (int i = 0; i < 12 && !(h.game.getScreen() instanceof BattleScreen); i++) {
+            h.frames(10);
+            h.key(Keys.ENTER);
+        }
+        BattleScreen b = battle(h);
+        h.until(() -> state(b) == BattleScreen.TBattleState.INFODIALOG, 4000);
+        assertNotNull(h.label("Wave, enemies num, lives left, money"));
+        h.tap(h.button("Ok"));
+        h.until(() -> state(b) == BattleScreen.TBattleState.RUNNING, 20);
+        assertTrue(!seen.equals(profile.getHelpString()));
+    }
 }
