@@ -93,10 +93,10 @@ public class GameHarness extends HeadlessApplication {
         @Override public long getCurrentEventTime() { return System.nanoTime(); }
     }
 
-    private GameHarness(MicroTowerDefense game) throws Exception {
+    private GameHarness(MicroTowerDefense game, File prefsDir) throws Exception {
         super(game);
         this.game = game;
-        this.prefsDir = Files.createTempDirectory("mtd-prefs").toFile();
+        this.prefsDir = prefsDir != null ? prefsDir : Files.createTempDirectory("mtd-prefs").toFile();
         Gdx.graphics = new WindowGraphics();
         Gdx.input = new KeptInput();
     }
@@ -118,7 +118,22 @@ public class GameHarness extends HeadlessApplication {
 
     /** As start(), with a step between building the game and starting it, as a launcher's flavour has. */
     public static GameHarness start(java.util.function.Consumer<MicroTowerDefense> flavour) throws Exception {
-        GameHarness h = new GameHarness(DesktopLauncher.createGame());
+        return start(DesktopLauncher.createGame(), null, flavour);
+    }
+
+    /** Starts the game again on the preferences this run saved, as a player's next start does. */
+    public GameHarness startAgain() throws Exception {
+        return start(DesktopLauncher.createGame(), prefsDir, game -> { });
+    }
+
+    /** The desktop game on a network that answers as given. */
+    public static GameHarness start(boolean network, java.util.function.Consumer<MicroTowerDefense> flavour) throws Exception {
+        return start(new MicroTowerDefense(new com.solvirio.microtowerdefense.desktop.OrientationManagerDesktop(), () -> network,
+                DataController.Platform.Desktop, "v1.0"), null, flavour);
+    }
+
+    private static GameHarness start(MicroTowerDefense game, File prefsDir, java.util.function.Consumer<MicroTowerDefense> flavour) throws Exception {
+        GameHarness h = new GameHarness(game, prefsDir);
         flavour.accept(h.game);
         h.game.create();
         h.game.resize(480, 800);
@@ -148,6 +163,16 @@ public class GameHarness extends HeadlessApplication {
             }
         }
         throw new AssertionError("condition not reached after " + max + " frames");
+    }
+
+    /** Runs frames until the condition holds, for work that other threads finish (cloud calls); fails after millis. */
+    public void waitFor(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in " + millis + " ms");
+            frames(1);
+            Thread.sleep(5);
+        }
     }
 
     public InputProcessor input() {
