@@ -23,29 +23,17 @@ public class BattleFlowTest {
 
     @Test
     public void theChosenHeroFightsAndMovesWhereTapped() throws Exception {
-        GameHarness h = GameHarness.start();
-        h.key(Keys.ENTER);
-        h.until(() -> screen(h) == TScreenType.GameMenu, 20);
-        AdminDatas profile = h.game.datacontroller.getLocalAdminDatas();
-        Heroe chosen = profile.getHeroeController().getHeroe(2);
-        chosen.setBuyed(1, false);
-        profile.setSelectedHeroe(2, true);
-        h.key(Keys.ESCAPE);
-        h.until(() -> screen(h) == TScreenType.MainMenu, 20);
-        GameHarness g = h;
-        g.key(Keys.ENTER);
-        g.until(() -> screen(g) == TScreenType.GameMenu, 20);
-        g.key(Keys.C);
-        for (int i = 0; i < 12 && !(g.game.getScreen() instanceof BattleScreen); i++) {
-            g.frames(10);
-            g.key(Keys.ENTER);
-        }
+        Heroe[] chosen = new Heroe[1];
+        GameHarness g = inBattle(profile -> {
+            chosen[0] = profile.getHeroeController().getHeroe(2);
+            chosen[0].setBuyed(1, false);
+            profile.setSelectedHeroe(2, true);
+        });
         BattleScreen b = battle(g);
-        g.until(() -> "Running".equals(String.valueOf(GameHarness.field(b, "screenstate"))), 4000);
 
         Drone hero = (Drone) GameHarness.field(b, "heroe_drone");
         assertNotNull(hero);
-        assertEquals(chosen.getGraphindex(), hero.getDroneType().getHero_id());
+        assertEquals(chosen[0].getGraphindex(), hero.getDroneType().getHero_id());
         g.key(Keys.H);
         assertSame(hero, b.getSelectedObject());
         int[] t = freeTile(g);
@@ -163,22 +151,17 @@ public class BattleFlowTest {
 
     @Test
     public void inBattleTipsShowAndCloseWithOk() throws Exception {
-        GameHarness h = GameHarness.start();
-        h.key(Keys.ENTER);
-        h.until(() -> screen(h) == TScreenType.GameMenu, 20);
+        String[] seen = new String[1];
+        GameHarness h = inBattle(profile -> {
+            profile.setInteractive_help_isenabled(true);
+            seen[0] = profile.getHelpString();
+        });
         AdminDatas profile = h.game.datacontroller.getLocalAdminDatas();
-        profile.setInteractive_help_isenabled(true);
-        String seen = profile.getHelpString();
-        h.key(Keys.C);
-        for (int i = 0; i < 12 && !(h.game.getScreen() instanceof BattleScreen); i++) {
-            h.frames(10);
-            h.key(Keys.ENTER);
-        }
         BattleScreen b = battle(h);
         h.until(() -> state(b) == BattleScreen.TBattleState.INFODIALOG, 4000);
         assertNotNull(h.label("Wave, enemies num, lives left, money"));
         h.tap(h.button("Ok"));
         h.until(() -> state(b) == BattleScreen.TBattleState.RUNNING, 20);
-        assertTrue(!seen.equals(profile.getHelpString()));
+        assertTrue(!seen[0].equals(profile.getHelpString()));
     }
 }

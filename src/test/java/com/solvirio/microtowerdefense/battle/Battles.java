@@ -3,6 +3,7 @@ package com.solvirio.microtowerdefense.battle;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Vector3;
+import com.solvirio.microtowerdefense.AdminDatas;
 import com.solvirio.microtowerdefense.GameHarness;
 import com.solvirio.microtowerdefense.MicroTowerDefense.TScreenType;
 
@@ -20,10 +21,15 @@ class Battles {
 
     /** As inBattle(), with the profile at the given level and its research. */
     static GameHarness inBattle(int level) throws Exception {
+        return inBattle(profile -> profile.debug_setlevelandfriedchicken(level, 0, 0, 1));
+    }
+
+    /** As inBattle(), with the profile prepared on the game menu first. */
+    static GameHarness inBattle(java.util.function.Consumer<AdminDatas> profile) throws Exception {
         GameHarness h = GameHarness.start();
         h.key(Keys.ENTER);
         h.until(() -> screen(h) == TScreenType.GameMenu, 20);
-        h.game.datacontroller.getLocalAdminDatas().debug_setlevelandfriedchicken(level, 0, 0, 1);
+        profile.accept(h.game.datacontroller.getLocalAdminDatas());
         h.key(Keys.C);
         for (int i = 0; i < 12 && !(h.game.getScreen() instanceof BattleScreen); i++) {
             h.frames(10);
