@@ -205,6 +205,17 @@ public class GameHarness extends HeadlessApplication {
         return list;
     }
 
+    /** Touches beside the actor, drags onto its middle and lets go there. */
+    public void drag(Actor actor) {
+        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        actor.getStage().stageToScreenCoordinates(p);
+        input().touchDown((int) p.x + 60, (int) p.y, 0, 0);
+        input().touchDragged((int) p.x + 30, (int) p.y, 0);
+        input().touchDragged((int) p.x, (int) p.y, 0);
+        input().touchUp((int) p.x, (int) p.y, 0, 0);
+        frames(1);
+    }
+
     /** Swipes across the actor, dx pixels to the right (negative: to the left), quickly enough to fling. */
     public void fling(Actor actor, int dx) throws InterruptedException {
         Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));

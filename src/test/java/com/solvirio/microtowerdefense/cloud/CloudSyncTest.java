@@ -85,6 +85,9 @@ public class CloudSyncTest {
         h.frames(5);
         assertTrue(named(h, "TEXT_CLQ_CLOUD_LEVEL").contains("8"));
         assertTrue(named(h, "TEXT_CLQ_LOCAL_LEVEL").contains("4"));
+        // A drag that ends on the sound icon counts as a tap there.
+        h.drag(h.find(com.badlogic.gdx.scenes.scene2d.ui.Image.class, i -> "def_imsound".equals(i.getName())));
+        assertTrue(!h.game.datacontroller.isSoundOn());
         h.key(Keys.NUM_2);
         h.waitFor(() -> client.uploadCount() > 0 && h.game.getStatus() == MicroTowerDefense.STATUS_CONNECTED_LOADED_DONE, 10000);
         assertEquals(8, local(h).getCurrentLevel());
