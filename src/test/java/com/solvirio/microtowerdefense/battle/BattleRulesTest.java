@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.Input.Keys;
+
 import com.solvirio.microtowerdefense.AdminDatas;
 import com.solvirio.microtowerdefense.GameHarness;
 import com.solvirio.microtowerdefense.ResourceController;
@@ -55,5 +57,20 @@ public class BattleRulesTest {
         assertEquals(0, b.getNextWavecontroller().getWave());
         assertTrue(b.getNextWavecontroller().createNextWaveIfAvaiable(0, 0, b));
         assertEquals(1, b.getNextWavecontroller().getWave());
+    }
+
+    @Test
+    public void brutalRoundsComeFromWaveTenWhenThePlayerHasTheUpperHand() throws Exception {
+        GameHarness h = Battles.inBattle(40);
+        BattleScreen b = Battles.battle(h);
+        NextWaveController waves = b.getNextWavecontroller();
+        assertTrue(waves.getMaxWave() > 11);
+        while (waves.getWave() < 11) waves.createNextWaveIfAvaiable(0, 0, b);
+        assertEquals(0, GameHarness.field(waves, "brutal_round_counter"));
+
+        b.setMoney(100000);
+        for (int key : new int[]{Keys.NUM_1, Keys.NUM_2, Keys.NUM_3, Keys.NUM_4, Keys.NUM_1}) BattleTest.build(h, key);
+        assertTrue(waves.createNextWaveIfAvaiable(0, 0, b));
+        assertEquals(1, GameHarness.field(waves, "brutal_round_counter"));
     }
 }
