@@ -264,14 +264,6 @@ public class GameHarness extends HeadlessApplication {
         return c.x >= 0 && c.y >= 0 && c.x <= a.getStage().getWidth() && c.y <= a.getStage().getHeight();
     }
 
-    /** Prints the actors a player sees, for working out what a screen shows. */
-    public void dump() {
-        find(Actor.class, a -> {
-            if (shown(a) && !(a instanceof Group && !(a instanceof TextButton))) System.out.println("SHOWN " + a.getClass().getSimpleName() + " " + a + (a instanceof TextButton ? " [" + ((TextButton) a).getText() + "]" : ""));
-            return false;
-        });
-    }
-
     public Label label(String text) {
         return find(Label.class, l -> shown(l) && text.contentEquals(l.getText()));
     }
