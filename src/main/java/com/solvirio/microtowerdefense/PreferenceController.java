@@ -291,7 +291,7 @@ class PreferenceController {
             int maptilex = battlescreen.getTowers().get(i).getMapX();
             int maptiley = battlescreen.getTowers().get(i).getMapY();
             int killnum = battlescreen.getTowers().get(i).getKillnum();
-            int changedowncounter = (int) battlescreen.getTowers().get(i).getChangedowncounter();
+            float changedowncounter = battlescreen.getTowers().get(i).getChangedowncounter();
             int prevtowerindex = battlescreen.getTowers().get(i).getPrevTowerType().getID().ordinal();
             // Tower record of 11 fields: hp; max_hp; upgradelevel; upgradevalue; xp; tower type
             // ordinal; map x; map y; killnum; changedowncounter; previous tower type ordinal. The
@@ -343,7 +343,7 @@ class PreferenceController {
                     long hp = (long) Math.ceil(battlescreen.getEnemies().get(i).getHp());
                     long max_hp = (long) Math.ceil(battlescreen.getEnemies().get(i).getMax_hp());
                     int upgradelevel = battlescreen.getEnemies().get(i).getUpgradelevel();
-                    long totalXp = (long) battlescreen.getEnemies().get(i).getXp();
+                    double totalXp = battlescreen.getEnemies().get(i).getXp();
                     int enemyindex = getDataController().getEnemyTypeIndex(battlescreen.getEnemies().get(i).getEnemyType().getUnitType());
                     int routeindex = battlescreen.getEnemies().get(i).getOnRoute();
                     int sizetypeindex = battlescreen.getEnemies().get(i).getSizeType().ordinal();
@@ -355,7 +355,7 @@ class PreferenceController {
                     boolean mainenemy = battlescreen.getEnemies().get(i).isMainEnemy();
                     long acid_damage = (long) Math.ceil(battlescreen.getEnemies().get(i).getAcid_damage());
                     long acid_frame = (long) Math.ceil(battlescreen.getEnemies().get(i).getAcid_frame());
-                    int forceAngle = (int) battlescreen.getEnemies().get(i).getForceAngle();
+                    float forceAngle = battlescreen.getEnemies().get(i).getForceAngle();
                     long forcePower = (long) Math.ceil(battlescreen.getEnemies().get(i).getForcePower());
                     long freezeCounter = (long) Math.ceil(battlescreen.getEnemies().get(i).getFreezeCounter());
                     long geri_damage = (long) Math.ceil(battlescreen.getEnemies().get(i).getGeri_damage());
@@ -365,9 +365,9 @@ class PreferenceController {
                     int escape_x = (int) battlescreen.getEnemies().get(i).getEscape_x();
                     int escape_y = (int) battlescreen.getEnemies().get(i).getEscape_y();
                     boolean escapeseq = battlescreen.getEnemies().get(i).isEscapeseq();
-                    int damagemodifier = (int) battlescreen.getEnemies().get(i).getDamagemodifier();
-                    int speedmodifier_obj = (int) battlescreen.getEnemies().get(i).getSpeedmodifier_obj();
-                    int speedmodifier_freeze = (int) battlescreen.getEnemies().get(i).getSpeedmodifier_freeze();
+                    float damagemodifier = battlescreen.getEnemies().get(i).getDamagemodifier();
+                    float speedmodifier_obj = battlescreen.getEnemies().get(i).getSpeedmodifier_obj();
+                    float speedmodifier_freeze = battlescreen.getEnemies().get(i).getSpeedmodifier_freeze();
                     boolean firstapperance = battlescreen.getEnemies().get(i).isFirstappearance();
                     int seednum = battlescreen.getEnemies().get(i).getSeed();
                     boolean brutal = battlescreen.getEnemies().get(i).isInBrutalWave();
@@ -430,10 +430,10 @@ class PreferenceController {
                     int unitsizeindex = battlescreen.getStoneobjects().get(i).getUnitSizeType().ordinal();
                     int x = (int) battlescreen.getStoneobjects().get(i).getX();
                     int y = (int) battlescreen.getStoneobjects().get(i).getY();
-                    int forceangle = (int) battlescreen.getStoneobjects().get(i).getForceAngle();
-                    int forcepower = (int) battlescreen.getStoneobjects().get(i).getForcePower();
-                    int rotatingspeed = (int) battlescreen.getStoneobjects().get(i).getRotationConstSpeed();
-                    int destination_angle = (int) battlescreen.getStoneobjects().get(i).getAngle();
+                    float forceangle = battlescreen.getStoneobjects().get(i).getForceAngle();
+                    double forcepower = battlescreen.getStoneobjects().get(i).getForcePower();
+                    float rotatingspeed = battlescreen.getStoneobjects().get(i).getRotationConstSpeed();
+                    float destination_angle = battlescreen.getStoneobjects().get(i).getAngle();
                     int graph_index = battlescreen.getStoneobjects().get(i).getDrone_graph_index();
 
                     // Stone record of 10 fields, matching the loader's check. It ends with ";"
@@ -464,7 +464,7 @@ class PreferenceController {
                 long hp = (long) Math.ceil(battlescreen.getDrones().get(i).getHp());
                 long max_hp = (long) Math.ceil(battlescreen.getDrones().get(i).getMax_hp());
                 int upgradelevel = battlescreen.getDrones().get(i).getUpgradelevel();
-                long totalXp = (long) battlescreen.getDrones().get(i).getXp();
+                double totalXp = battlescreen.getDrones().get(i).getXp();
                 int droneX = (int) battlescreen.getDrones().get(i).getX();
                 int droneY = (int) battlescreen.getDrones().get(i).getY();
                 int droneRotation = (int) battlescreen.getDrones().get(i).getRotation();

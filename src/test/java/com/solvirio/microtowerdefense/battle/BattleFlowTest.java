@@ -132,6 +132,7 @@ public class BattleFlowTest {
         h.frames(60);
         long money = b.getMoney();
         int life = b.getLife();
+        String modifiers = modifiers(b);
         h.key(Keys.P);
         h.tap(h.button("Quit"));
         h.until(() -> screen(h) == TScreenType.GameMenu, 50);
@@ -147,6 +148,13 @@ public class BattleFlowTest {
         assertEquals(built.getMapX(), c.getTowers().get(0).getMapX());
         assertEquals(built.getTowerType().getID(), c.getTowers().get(0).getTowerType().getID());
         assertTrue(c.getEnemies().size() > 0);
+        assertEquals(modifiers, modifiers(c));
+    }
+
+    /** Each enemy's speed and damage modifiers, in a fixed order. */
+    private static String modifiers(BattleScreen b) {
+        return b.getEnemies().stream().map(e -> e.getSpeedmodifier_obj() + "/" + e.getDamagemodifier())
+                .sorted().collect(java.util.stream.Collectors.joining(" "));
     }
 
     @Test
