@@ -2750,7 +2750,7 @@ public void addBlastWaves(float x,float y,float r_in ,double radians,float r_end
 						
 
 						
-						else if (didselected >= 1||autoselect==true) {
+						else if ((didselected >= 1||autoselect==true) && !isTowerOnSelection()) {
 						
 							// When the build menu was already open and this is the first update,
 							// the same selection closes it again instead of reopening it.
@@ -4222,7 +4222,7 @@ public void addBlastWaves(float x,float y,float r_in ,double radians,float r_end
 		// check money/or blocked limited towers
 		if ((fromSaved || isBuildTowerAbleWithMoney(type,
 				UpgradeType.UpgradeCostType.COIN, true,getDataController().getLocalAdminDatas().isDisabledTower(type.getID()))) &&
-				(fromSaved || (getSelectedTower()==null && getSelection().isMapSelection()))) {
+				(fromSaved || (getSelectedTower()==null && getSelection().isMapSelection() && !isTowerOnSelection()))) {
 		
 			getResourceController().playSoundQueue(SoundController.Sounds.tower_build);
 			// Grid cells are 32 pixels. The pixel position is (grid - 0.5) * 32 truncated to int,
@@ -9647,6 +9647,13 @@ public void addBlastWaves(float x,float y,float r_in ,double radians,float r_end
 		this.updateState(1,false, false);
 	}
 	
+	/** True when a tower stands on the selected map tile, which then takes no second tower. */
+	private boolean isTowerOnSelection() {
+		for (int t=0;t<towers.size();t++)
+			if (towers.get(t).getMapX()==getSelection().getSelectedfield_x() && towers.get(t).getMapY()==getSelection().getSelectedfield_y()) return true;
+		return false;
+	}
+
 	public void clearSelectedTowerAndObject(boolean update_state) {
 		this.selectedTower = null;
 		this.selectedobject = null;

@@ -50,6 +50,23 @@ public class BattleTest {
     }
 
     @Test
+    public void aTileWithATowerGetsNoSecondTower() throws Exception {
+        GameHarness h = inBattle(40);
+        BattleScreen b = battle(h);
+        int[] t = freeTile(h);
+        tapTile(h, t[0], t[1]);
+        h.key(Keys.NUM_1);
+        h.key(Keys.NUM_1);
+        h.key(Keys.ESCAPE);
+        long money = b.getMoney();
+        assertNotEquals(BattleScreen.TState.BUILDINGAVAIABLE, b.getState());
+        h.key(Keys.NUM_1);
+        h.key(Keys.NUM_1);
+        assertEquals(1, b.getTowers().size());
+        assertEquals(money, b.getMoney());
+    }
+
+    @Test
     public void aSelectedTowerIsUpgradedLevelledAndSold() throws Exception {
         GameHarness h = inBattle(40);
         BattleScreen b = battle(h);
