@@ -71,12 +71,21 @@ public class ResearchLabTest {
         assertEquals(100, profile(h).getUnusedfriedchickensnum());
         assertEquals(0, levelIn(saved()));
 
+        // At level 3 only the first drone weapon is researched: W keeps it.
         int weapon = profile(h).getDroneWeaponIndex();
         h.key(Keys.W);
-        assertEquals(weapon + 1, profile(h).getDroneWeaponIndex());
+        assertEquals(weapon, profile(h).getDroneWeaponIndex());
 
         h.tap(h.button("Done"));
         h.until(() -> screen(h) == TScreenType.ResearchLab, 10);
+        // At level 10 the shotgun is researched and the laser is not: W steps to it, then skips.
+        profile(h).debug_setlevelandfriedchicken(10, 100, 0, 1);
+        h.key(Keys.NUM_1);
+        h.until(() -> screen(h) == TScreenType.Upgrades, 10);
+        h.key(Keys.W);
+        assertEquals(weapon + 1, profile(h).getDroneWeaponIndex());
+        h.key(Keys.W);
+        assertEquals(weapon, profile(h).getDroneWeaponIndex());
     }
 
     @Test

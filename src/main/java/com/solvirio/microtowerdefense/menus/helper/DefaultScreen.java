@@ -9258,12 +9258,16 @@ private void updateUpgradeButtonStatuses_Upgrade() {
 		}
 		if (hascreatederrors) return;
 
-		// Assumes the group's checked index and the button array share one order. It steps one
-		// forward and wraps past the last button, so with 3 buttons index 2 goes to 0.
+		// Assumes the group's checked index and the button array share one order. It steps
+		// forward to the next enabled (researched) button and wraps past the last button, so with
+		// 3 buttons index 2 goes to 0; with no other enabled button the choice stays.
 		int selikimdronuhen = buttongroup.getCheckedIndex();
-		upgdroneWeaponButtons[selikimdronuhen].setChecked(false);
-		selikimdronuhen++;
-		if (selikimdronuhen >= upgdroneWeaponButtons.length) selikimdronuhen = 0;
+		int checkedindex = selikimdronuhen;
+		do {
+			selikimdronuhen++;
+			if (selikimdronuhen >= upgdroneWeaponButtons.length) selikimdronuhen = 0;
+		} while (selikimdronuhen != checkedindex && upgdroneWeaponButtons[selikimdronuhen].isDisabled());
+		upgdroneWeaponButtons[checkedindex].setChecked(false);
 		upgdroneWeaponButtons[selikimdronuhen].setChecked(true);
 
 		droneweaponLabelUpdate_Upgrade();
