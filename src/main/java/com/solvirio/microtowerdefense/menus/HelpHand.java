@@ -131,10 +131,9 @@ public class HelpHand {
 	}
 
 	public void changeToPos(int Pos, Stage S) {
-		// Without a Dest this forces Pos 0 whatever is passed, and the saved flag follows the
-		// resulting Pos.
+		// Without a Dest this forces Pos 0 whatever is passed. Only changePos, the player's
+		// choice, saves the flag.
 		this.Pos = getDest() == null ? 0 : Pos;
-		getDataController().changeHelphand(this.Pos == 1 ? true : false);
 		if (buttonHand == null || buttonHandhelp == null)
 			return;
 		if (this.Pos == 0) {
@@ -210,7 +209,8 @@ public class HelpHand {
 	}
 
 	/**
-	 * Toggles between hand and icon only when a Dest is set; otherwise stays at Pos 0.
+	 * Toggles between hand and icon only when a Dest is set, and saves that choice; otherwise
+	 * stays at Pos 0.
 	 */
 	public void changePos(Stage S) {
 		if (getDest() == null) {
@@ -218,6 +218,7 @@ public class HelpHand {
 			this.Pos = 0;
 		} else {
 			this.Pos = 1 - this.Pos;
+			getDataController().changeHelphand(this.Pos == 1 ? true : false);
 		}
 		this.changeToPos(this.Pos, S);
 	}

@@ -42,5 +42,11 @@ public class HelpHandTest {
         assertTrue(GameHarness.shown(pointer));
         Actor heroes = (Actor) GameHarness.field(h.game.getScreen(), "rlbuttonHeroes");
         assertEquals(heroes.getX() + heroes.getWidth() / 2, pointer.getX() + pointer.getWidth() / 2, 1);
+
+        // The choice outlasts the menus built while loading: the next start shows the hand.
+        GameHarness again = h.startAgain();
+        again.key(Keys.ENTER);
+        again.until(() -> screen(again) == TScreenType.GameMenu, 20);
+        assertTrue(GameHarness.shown(((HelpHand) GameHarness.field(again.game.getScreen(), "helphand")).getActor2(null)));
     }
 }
