@@ -15,6 +15,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -67,7 +68,13 @@ public class OptionsTest {
         h.tap(answers(h)[0]);
         assertEquals(1, profile(h).getCurrentLevel());
         assertEquals(0, profile(h).getTotalFriedChickensBuyed());
+        assertEquals("0", counter(h));
         assertEquals(1, saved().getCurrentLevel());
+    }
+
+    /** The fried-chicken counter's text. */
+    static String counter(GameHarness h) {
+        return ((Label) GameHarness.field(h.game.getScreen(), "deflaremainingfriedchicken")).getText().toString();
     }
 
     /** The tick and the cancel button of the reset question. */
@@ -96,6 +103,7 @@ public class OptionsTest {
         h.tap(h.find(TextButton.class, b -> GameHarness.shown(b) && b.getText().toString().endsWith("in-game help")));
         h.tap(h.button("Reset game progress"));
         assertEquals(1000, profile(h).getTotalFriedChickensBuyed());
+        assertEquals("1000", counter(h));
         h.tap(answers(h)[1]);
         h.tap(h.button("Reset game progress"));
         assertEquals(1000, profile(h).getTotalFriedChickensBuyed());

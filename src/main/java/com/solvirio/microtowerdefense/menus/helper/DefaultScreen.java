@@ -5050,13 +5050,14 @@ public class DefaultScreen implements InputProcessor,Screen {
 		
 		final ImageButton resetProgressButton_l2_stick = new ImageButton(ostick_style);
 		final ImageButton resetProgressButton_l2_cancel = new ImageButton(oscancel_style);
-		// Confirming wipes progress and then returns the question row to its normal state. Cancel
-		// only returns it.
+		// Confirming wipes progress, shows the emptied fried-chicken count and then returns the
+		// question row to its normal state. Cancel only returns it.
 		resetProgressButton_l2_stick.addListener(new CustomChangeListener() {
 
 			@Override
 			public void changedTagged() {
 				getDataController().resetGameProgress(true);
+				refreshImfriedchickenText(true);
 
 				resetStatus=RESETSTATUS.NORMAL;
 				reinitPos_Options();
@@ -8756,6 +8757,7 @@ public class DefaultScreen implements InputProcessor,Screen {
 		case 8:
 			if (number == 4) {
 				getDataController().activateSecretBonus();
+				refreshImfriedchickenText(true);
 			} else {
 				secretindicator_index = 0;
 			}
