@@ -258,11 +258,10 @@ public class AdminDatas
 	
 	public void decodeHelpstring(String s)
 	{
-		// This setter saves at once, before the remaining flags are decoded, so that save carries
-		// their previous values and bumps AdminStrCurrentVersion. Position 0 counts as enabled for
+		// The enable switch is assigned directly, so decoding does not save. Position 0 counts as enabled for
 		// any character other than "0". Every other flag needs exactly "1", and flags past the end
 		// of a short string become false.
-		setInteractive_help_isenabled(
+		interactive_help_isenabled=(
 				s.length()>0 && !s.substring(0, 1).equals("0")?true:false
 				);
 		

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.Gdx;
+
 import com.solvirio.microtowerdefense.AdminDatas;
 import com.solvirio.microtowerdefense.DataController;
 import com.solvirio.microtowerdefense.GameHarness;
@@ -50,6 +52,16 @@ public class ProfileRulesTest {
 
         assertEquals(0, Heroe.getUpgBuyedCost(-1));
         assertEquals(Heroe.getUpgBuyedCost(1000), Heroe.getUpgBuyedCost(2000));
+    }
+
+    @Test
+    public void readingASavedProfileWritesNothing() throws Exception {
+        AdminDatas a = GameHarness.start().game.datacontroller.getLocalAdminDatas();
+        a.debug_setlevelandfriedchicken(6, 0, 0, 1);
+        a.saveAdminDatas(false);
+        String stored = Gdx.app.getPreferences("PREFCPlayername").getString("adminstr", "");
+        assertEquals(a.getAdminStrCurrentVersion(), new AdminDatas(stored).getAdminStrCurrentVersion());
+        assertEquals(stored, Gdx.app.getPreferences("PREFCPlayername").getString("adminstr", ""));
     }
 
     @Test
