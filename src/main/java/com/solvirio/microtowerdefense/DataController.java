@@ -458,6 +458,7 @@ public class DataController {
 
 	public void startDemo() {
         DemoMode = true;
+        setBeginStory(false);
         NewEnemyMode = false;
         setDemoStoryIndex(-1);
     }
