@@ -262,7 +262,12 @@ public class MicroTowerDefense extends Game implements IGameServiceListener {
                                                     getResourceController().mainMenu.refreshLabels();
                                             }
                                         } catch (Throwable ignored) {
-
+                                            status = STATUS_CONNECTED_LOADED_FAIL;
+                                            if(currentscreen== TScreenType.MainMenu)
+                                            {
+                                                if (getResourceController().mainMenu != null)
+                                                    getResourceController().mainMenu.refreshLabels();
+                                            }
                                         }
                                     }
                                 });
@@ -331,6 +336,12 @@ public class MicroTowerDefense extends Game implements IGameServiceListener {
                                                     getResourceController().mainMenu.refreshLabels();
                                             }
                                         } catch (Throwable ignored) {
+                                            status = STATUS_CONNECTED_LOADED_FAIL;
+                                            if(currentscreen== TScreenType.MainMenu)
+                                            {
+                                                if (getResourceController().mainMenu != null)
+                                                    getResourceController().mainMenu.refreshLabels();
+                                            }
                                         }
                                     }
                                 });
@@ -592,6 +603,8 @@ public class MicroTowerDefense extends Game implements IGameServiceListener {
 
                     getDataController().getLocalAdminDatas().setAdminStrRestartedVersion(remoterestartedVersion2);
                     uploadstring = getDataController().getLocalAdminDatas().getAdminStr();
+                    sync_uploadstring_progress = getDataController().getLocalAdminDatas().getAdminStrCurrentVersion();
+                    sync_uploadstring_restartprogress = getDataController().getLocalAdminDatas().getAdminStrRestartedVersion();
                     newPrefString= getDataController().getLocalAdminDatas().getAdminStr();
                     break;
                 case 2:
@@ -604,6 +617,8 @@ public class MicroTowerDefense extends Game implements IGameServiceListener {
 
                     admindata2.setAdminStrRestartedVersion(remoterestartedVersion2);
                     uploadstring = admindata2.getAdminStr();
+                    sync_uploadstring_progress = admindata2.getAdminStrCurrentVersion();
+                    sync_uploadstring_restartprogress = admindata2.getAdminStrRestartedVersion();
                     newPrefString = admindata2.getAdminStr();
                     break;
 

@@ -14,6 +14,7 @@ import de.golfgl.gdxgamesvcs.leaderboard.ILeaderBoardEntry;
 class CloudClient extends MockGameServiceClient {
     volatile byte[] cloud = new byte[0];
     final List<String> uploads = new ArrayList<>();
+    volatile long progress;
 
     CloudClient(String profile) {
         super(0.01f);
@@ -25,6 +26,7 @@ class CloudClient extends MockGameServiceClient {
         synchronized (uploads) {
             uploads.add(new String(gameState));
         }
+        progress = progressValue;
         cloud = gameState;
         super.saveGameState(fileId, gameState, progressValue, success);
     }

@@ -103,6 +103,7 @@ public class CloudSyncTest {
         AdminDatas up = uploaded(h);
         assertEquals(4, up.getCurrentLevel());
         assertTrue(up.getAdminStrRestartedVersion() >= 1);
+        assertEquals(up.getAdminStrRestartedVersion() * 100000000000L + up.getAdminStrCurrentVersion(), client.progress);
     }
 
     @Test
