@@ -2216,6 +2216,7 @@ public class ResourceController {
     	pixmap.drawRectangle(0, 0, pixels, pixels);
     	
 		Texture pixmaptex = new Texture(pixmap);
+		pixmap.dispose();
 		return new Sprite( pixmaptex);					
 	}
 	
