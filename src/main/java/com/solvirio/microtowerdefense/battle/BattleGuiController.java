@@ -18,7 +18,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.solvirio.microtowerdefense.ResourceController.THeroeGraphType;
 import com.solvirio.microtowerdefense.battle.helper.TowerImageButton;
 import com.solvirio.microtowerdefense.menus.helper.GuiTools;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -631,7 +630,7 @@ public class BattleGuiController
 		//Set drag and drop object
 		Skin dragdropskin = new Skin();
 		// The skin provides the "testpicture" drawable used as the drag image in dragStart.
-		dragdropskin.add("default", new Label.LabelStyle(new BitmapFont(),Color.WHITE));
+		dragdropskin.add("default", new Label.LabelStyle(getGuitools().getAfont(),Color.WHITE));
 		dragdropskin.add("testpicture", getResourceController().ingame_gravitybomb);
 
 //-------------------------------------------------------------		
