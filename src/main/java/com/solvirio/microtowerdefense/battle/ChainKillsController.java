@@ -125,6 +125,7 @@ public class ChainKillsController {
             inkillingspree = true;
             // The chain clock restarts from zero with the first kill of a chain.
             statetime = 0f;
+            lastkill = 0f;
             killingspree_count = 1;
         }
 	}

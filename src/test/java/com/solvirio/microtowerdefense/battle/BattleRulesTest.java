@@ -43,6 +43,21 @@ public class BattleRulesTest {
     }
 
     @Test
+    public void aNewChainEndsOneSecondAfterItsFirstKill() {
+        ChainKillsController chain = new ChainKillsController();
+        for (int i = 0; i < 5; i++) {
+            chain.registerKill();
+            chain.ProcessNextFrame(0.9f, null);
+        }
+        chain.ProcessNextFrame(1.2f, null);
+        assertFalse(chain.inkillingspree);
+        chain.registerKill();
+        chain.ProcessNextFrame(1.5f, null);
+        chain.registerKill();
+        assertEquals(1, chain.killingspree_count);
+    }
+
+    @Test
     public void changeAllButtonsShowTheirOwnGenerator() throws Exception {
         ResourceController r = GameHarness.start().game.assets;
         assertSame(GameHarness.field(r, "gameui_changeall_coingen"), r.getTowerUISprite(null, ImageButtonResource.CHANGEALLCOINGEN));
