@@ -274,7 +274,7 @@ public class Drone extends MovingObject implements Pool.Poolable {
 
         // Cleared every frame. It is set again only while in melee contact.
         fighting = false;
-        setSpeed(1f);
+        setSpeed(droneType.getBaseSpeed() * 32f / 32f);
 
         // The fire cooldown counts down by frames and never stays below zero.
         if (getRofcounter() > 0) {

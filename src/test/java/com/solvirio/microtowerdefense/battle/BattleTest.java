@@ -50,6 +50,17 @@ public class BattleTest {
     }
 
     @Test
+    public void theHeroDroneMovesAtItsHerosSpeed() throws Exception {
+        GameHarness h = inBattle(profile -> {
+            profile.debug_setlevelandfriedchicken(10, 0, 0, 1);
+            profile.getHeroeController().getHeroe(1).setBuyed(1, false);
+            profile.setSelectedHeroe(1, false);
+        });
+        h.frames(5);
+        assertEquals(0.8f, battle(h).getHeroeDrone().getSpeed(), 0);
+    }
+
+    @Test
     public void aTileWithATowerGetsNoSecondTower() throws Exception {
         GameHarness h = inBattle(40);
         BattleScreen b = battle(h);
