@@ -73,7 +73,7 @@ public class GameScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        titleBatch.dispose();
     }
 
     ResourceController getResourceController() {
