@@ -205,11 +205,11 @@ public class GridCache {
 
 		// The searched cells cover the square around (t_x, t_y) with half-side range, mapped with
 		// the same cell rule used when registering.
-		final int minX = (int) ( (t_x-range) / gridSize)/2;
-		final int minY = (int) ( (t_y-range) / gridSize)/2;
+		final int minX = Math.min((int) ( (t_x-range) / gridSize)/2, gridW-1);
+		final int minY = Math.min((int) ( (t_y-range) / gridSize)/2, gridH-1);
 		
-		final int maxX = (int) ( (t_x+range) / gridSize)/2;
-		final int maxY = (int) ( (t_y+range) / gridSize)/2;
+		final int maxX = Math.max((int) ( (t_x+range) / gridSize)/2, 0);
+		final int maxY = Math.max((int) ( (t_y+range) / gridSize)/2, 0);
 	            	
 		int grid_minX = minX;
         int grid_minY = minY;
@@ -467,11 +467,11 @@ public class GridCache {
 		 		 
 		 		MovingObject mo2 = null;
 		 		
-		 		final int minX = (int) ( (t_x-range) / gridSize)/2;
-				final int minY = (int) ( (t_y-range) / gridSize)/2;
+		 		final int minX = Math.min((int) ( (t_x-range) / gridSize)/2, gridW-1);
+				final int minY = Math.min((int) ( (t_y-range) / gridSize)/2, gridH-1);
 				
-				final int maxX = (int) ( (t_x+range) / gridSize)/2;
-				final int maxY = (int) ( (t_y+range) / gridSize)/2;
+				final int maxX = Math.max((int) ( (t_x+range) / gridSize)/2, 0);
+				final int maxY = Math.max((int) ( (t_y+range) / gridSize)/2, 0);
 			            	
 				int grid_minX = minX;
 		        int grid_minY = minY;
@@ -543,11 +543,11 @@ public MovingObject getMinRangeMovingobjects2(float t_x,float t_y, float range, 
 
  		MovingObject mo2 = null;
  		
- 		final int minX = (int) ( (t_x-range) / gridSize)/2;
-		final int minY = (int) ( (t_y-range) / gridSize)/2;
+ 		final int minX = Math.min((int) ( (t_x-range) / gridSize)/2, gridW-1);
+		final int minY = Math.min((int) ( (t_y-range) / gridSize)/2, gridH-1);
 		
-		final int maxX = (int) ( (t_x+range) / gridSize)/2;
-		final int maxY = (int) ( (t_y+range) / gridSize)/2;
+		final int maxX = Math.max((int) ( (t_x+range) / gridSize)/2, 0);
+		final int maxY = Math.max((int) ( (t_y+range) / gridSize)/2, 0);
 	            	
 		int grid_minX = minX;
         int grid_minY = minY;
@@ -618,11 +618,11 @@ public MovingObject getMinRangeMovingobjects3(float t_x,float t_y, float range, 
 
  		MovingObject mo2 = null;
  		
- 		final int minX = (int) ( (t_x-range) / gridSize)/2;
-		final int minY = (int) ( (t_y-range) / gridSize)/2;
+ 		final int minX = Math.min((int) ( (t_x-range) / gridSize)/2, gridW-1);
+		final int minY = Math.min((int) ( (t_y-range) / gridSize)/2, gridH-1);
 		
-		final int maxX = (int) ( (t_x+range) / gridSize)/2;
-		final int maxY = (int) ( (t_y+range) / gridSize)/2;
+		final int maxX = Math.max((int) ( (t_x+range) / gridSize)/2, 0);
+		final int maxY = Math.max((int) ( (t_y+range) / gridSize)/2, 0);
 	            	
 		int grid_minX = minX;
         int grid_minY = minY;
