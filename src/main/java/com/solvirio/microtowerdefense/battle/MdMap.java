@@ -412,6 +412,7 @@ public class MdMap implements Disposable {
         mapTexture = new TextureRegion(mapTexture_tmp);
 
         // Dispose pixmaps
+        if (obstaclePixmap != null && getResourceController().obstacle[0].getTexture().getTextureData().disposePixmap()) obstaclePixmap.dispose();
         bridge.dispose();
         bridge2.dispose();
         roadV.dispose();
@@ -1428,6 +1429,11 @@ public class MdMap implements Disposable {
                 mapCELLS[x][y] = 0;
 
         if (route != null) route.clear();
+
+        if (mapTexture != null && mapTexture.getTexture() != null) {
+            mapTexture.getTexture().dispose();
+            mapTexture = null;
+        }
     }
 
     private int infopanel_pos = 0;
