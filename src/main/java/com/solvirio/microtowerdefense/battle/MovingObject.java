@@ -1474,7 +1474,7 @@ public class MovingObject extends GraphObject {
 
                 }
 
-                if (nano_frame == 0) {
+                if (nano_frame <= 0) {
                     nanotowers.clear();
                     nanoenemies.clear();
                 }
@@ -1501,7 +1501,7 @@ public class MovingObject extends GraphObject {
 
                 }
 
-                if (geri_frame == 0) {
+                if (geri_frame <= 0) {
                     geritowers.clear();
                 }
 
@@ -1826,10 +1826,10 @@ public class MovingObject extends GraphObject {
             // Particles are emitted once per unit of time; acid adds two more.
             if (smokeeffect <= 0) {
                 smokeeffect = 1;
-                if (hp <= max_hp / 2) {
-                    this.battle.addSmokeParticle(this.getX(), this.getY(), smokeangle1);
-                } else if (hp <= max_hp * 0.1) {
+                if (hp <= max_hp * 0.1) {
                     this.battle.addSmokeParticle(this.getX(), this.getY(), smokeangle2);
+                } else if (hp <= max_hp / 2) {
+                    this.battle.addSmokeParticle(this.getX(), this.getY(), smokeangle1);
                 }
                 if (this.acid_frame > 0) {
                     this.battle.addSmokeParticle(this.getX(), this.getY(), smokeangle3);
@@ -1840,10 +1840,10 @@ public class MovingObject extends GraphObject {
             smokeeffect -= timeSinceLastFrame;
             if (smokeeffect <= 0) {
                 smokeeffect = 1;
-                if (hp <= max_hp / 2) {
-                    this.battle.addAcidParticle(this.getX(), this.getY(), smokeangle1);
-                } else if (hp <= max_hp * 0.1) {
+                if (hp <= max_hp * 0.1) {
                     this.battle.addAcidParticle(this.getX(), this.getY(), smokeangle2);
+                } else if (hp <= max_hp / 2) {
+                    this.battle.addAcidParticle(this.getX(), this.getY(), smokeangle1);
                 }
                 if (this.acid_frame > 0) {
                     this.battle.addSmokeParticle(this.getX(), this.getY(), smokeangle3);
