@@ -114,7 +114,7 @@ public class NextWaveController {
 			}
 			if (releaseenemydowncounter >= 0) {
 				this.releaseenemydowncounter = releaseenemydowncounter;
-				if (this.nextwavedowncounter > 10) this.releaseenemydowncounter = 0.8f;//"normalize"
+				if (this.releaseenemydowncounter > 10) this.releaseenemydowncounter = 0.8f;//"normalize"
 			}
 	}
 
