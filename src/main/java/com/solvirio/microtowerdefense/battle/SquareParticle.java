@@ -205,7 +205,7 @@ public class SquareParticle implements Pool.Poolable {
     private void newForce(float ForcePower1, float ForceAngle1, float ForcePower2, float ForceAngle2) {
 
         // For gaps up to 180 this becomes 360+gap, and beyond 180 it becomes 360-gap. After
-        // halving and folding below, dangle is half the short-way gap. Identical angles give 180.
+        // halving and folding below, dangle is half the short-way gap. Identical angles give 0.
         float savaideteles_kampas = ForceAngle1 - ForceAngle2;
 
         float truksta_iki_360 = 0;
@@ -236,7 +236,7 @@ public class SquareParticle implements Pool.Poolable {
 
         float dangle = truksta_iki_360 / 2f;
 
-        if (dangle > 180) dangle -= 180;
+        if (dangle >= 180) dangle -= 180;
         if (dangle < 0) dangle += 180;
 
         // The stronger force's angle turns toward the weaker one by up to half the gap. Example:
