@@ -364,7 +364,7 @@ public class TowerType
 			{
 				if(getID()==TTowerType.SHIELD)
 				{
-					operationslist.add("Shield: " + basedeflection_percent + "%");
+					operationslist.add("Shield: " + baseshield_percent + "%");
 				}
 				else
 				{
