@@ -84,17 +84,17 @@ public class HelpHandXY extends Actor {
                 break;
             case BOTTOM:
                 buttonHand.setRotation(180f);
-                // Shifted by only a quarter width and placed a full height below the target. The
+                // Horizontally centred and placed a full height below the target. The
                 // rotation happens about the centre.
-                buttonHand.setX(dest_x-buttonHand.getWidth()/4f);
+                buttonHand.setX(dest_x-buttonHand.getWidth()/2f);
                 buttonHand.setY(dest_y-buttonHand.getHeight());
                 buttonHand.addAction(forever(sequence(
                         Actions.moveBy(0,-Gdx.graphics.getHeight()/40,0.3f),
                         Actions.moveBy(0,Gdx.graphics.getHeight()/40,0.3f))));
                 break;
             case RIGHT:
-                // The left edge sits one width right of the target, and the hand bobs toward it.
-                buttonHand.setX(dest_x+buttonHand.getWidth());
+                // The left edge sits on the target, and the hand bobs toward it.
+                buttonHand.setX(dest_x);
                 buttonHand.setY(dest_y-buttonHand.getHeight()/2f);
                 buttonHand.setRotation(270f);
                 buttonHand.addAction(forever(sequence(
