@@ -48,7 +48,7 @@ public class MdMath {
     private static void Initialize() {
         if (isInitialized) return;
 
-        generator = new Random();
+        if (generator == null) generator = new Random();
         isInitialized = true;
         vCosinus = new LinkedList<Float>();
         vSinus = new LinkedList<Float>();
