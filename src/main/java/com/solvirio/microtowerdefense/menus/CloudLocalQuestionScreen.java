@@ -1100,10 +1100,11 @@ public class CloudLocalQuestionScreen implements Screen, InputProcessor {
 
     @Override
     public void dispose() {
-        // The flag makes repeated dispose calls harmless. Only the batch is released here.
+        // The flag makes repeated dispose calls harmless. The batch and the stage are released here.
         if (!disposed) {
             disposed = true;
             getTitleBatch().dispose();
+            getStage().dispose();
         }
     }
 
