@@ -102,7 +102,8 @@ public class LoadingGraph {
         // This blocks until every queued asset has loaded, so the get calls below return at once.
         am.finishLoading();
 
-        texlogo = am.get("data/spritepack/bglogo.png", Texture.class);
+        if(this.aType==LoadingGraphType.LoadingPicture)
+            texlogo = am.get("data/spritepack/bglogo.png", Texture.class);
         if(this.aType==LoadingGraphType.LoadingClassic)
             tex = am.get("data/spritepack/b5x5white.png", Texture.class);
         else {
