@@ -1215,6 +1215,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
         if (!disposed) {
             disposed = true;
             getTitleBatch().dispose();
+            getStage().dispose();
         }
     }
 
