@@ -407,7 +407,7 @@ public class StoryController {
 	                		// Seeding with the current level makes the random pick repeatable for
 	                		// the same level.
 	                		MdMath.set_random_seed(this.getDataController().getLocalAdminDatas().getCurrentLevel() + 14243);                		
-	                		indexselected = (list.get(MdMath.get_random(list.size())));
+	                		indexselected = list.isEmpty() ? -1 : (list.get(MdMath.get_random(list.size())));
 	                		
 	                	}
             			
@@ -512,7 +512,7 @@ public class StoryController {
 								}
 							}        
 	    					MdMath.set_random_seed(this.getDataController().getLocalAdminDatas().getCurrentLevel() + 1422);
-	    					indexfound = (list.get(MdMath.get_random(list.size())));
+	    					indexfound = list.isEmpty() ? -1 : (list.get(MdMath.get_random(list.size())));
 		    				if (indexfound < 0 || indexfound >= StoryBasesGalaxyEnd.size()) {
 		    					indexfound = 0;
 		    				}     
@@ -538,8 +538,8 @@ public class StoryController {
 				random_seed = level_data.getGalaxy() * 10000 + level_data.getSector() * 1000 + currentepisode + 78;
 				MdMath.set_random_seed(random_seed);
 				maxepisode = MdMath.get_random(storybase.getReadedMaxEpisode()) + 1;
-				if (currentepisode + maxepisode - 1 > level_data.getMaxEpisode()) {
-					maxepisode = currentepisode - level_data.getEpisode() + 1;
+				if (i + maxepisode > level_data.getMaxEpisode()) {
+					maxepisode = level_data.getMaxEpisode() - i;
 				}	
 				
 				
