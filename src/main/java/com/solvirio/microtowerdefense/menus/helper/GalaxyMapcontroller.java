@@ -178,7 +178,9 @@ public class GalaxyMapcontroller {
     	pixmap.fillRectangle(size	- linewidth, 0, linewidth, size	);	
            	    	
     	Texture texture = new Texture(pixmap); 
+    	pixmap.dispose();
   	        	    	
+    	if(resourcecontroller.galaxyMap != null) resourcecontroller.galaxyMap.getTexture().dispose();
     	resourcecontroller.galaxyMap = new Sprite(texture);
     	
     	// The cache keys are stored only after the sprite is set, so a build that throws is
@@ -603,20 +605,20 @@ public class GalaxyMapcontroller {
                        
                         _sps.setAngle((float)Math.toDegrees(Math.atan2(ax-l,ay-m)) + 0);
                         //Rectangle Punkt1
-                        _sps.setRectX1(Math.round(l + (float)Math.cos(Math.toDegrees(_sps.getAngle())) * (float)dbr));
-                        _sps.setRectY1(Math.round(m - (float)Math.sin(Math.toDegrees(_sps.getAngle())) * (float)dbr));
+                        _sps.setRectX1(Math.round(l + (float)Math.cos(Math.toRadians(_sps.getAngle())) * (float)dbr));
+                        _sps.setRectY1(Math.round(m - (float)Math.sin(Math.toRadians(_sps.getAngle())) * (float)dbr));
                         
                         //Rectangle Punkt2
-                        _sps.setRectX2(Math.round(l + (float)Math.cos(Math.toDegrees(90 + _sps.getAngle())) * (float)dbr));
-                        _sps.setRectY2(Math.round(m - (float)Math.sin(Math.toDegrees(90 + _sps.getAngle())) * (float)dbr));
+                        _sps.setRectX2(Math.round(l + (float)Math.cos(Math.toRadians(90 + _sps.getAngle())) * (float)dbr));
+                        _sps.setRectY2(Math.round(m - (float)Math.sin(Math.toRadians(90 + _sps.getAngle())) * (float)dbr));
                         
                         //Rectangle Punkt3
-                        _sps.setRectX3(Math.round(l + (float)Math.cos(Math.toDegrees(180 + _sps.getAngle())) * (float)dbr));
-                        _sps.setRectY3(Math.round(m - (float)Math.sin(Math.toDegrees(180 + _sps.getAngle())) * (float)dbr));
+                        _sps.setRectX3(Math.round(l + (float)Math.cos(Math.toRadians(180 + _sps.getAngle())) * (float)dbr));
+                        _sps.setRectY3(Math.round(m - (float)Math.sin(Math.toRadians(180 + _sps.getAngle())) * (float)dbr));
 
                         //Rectangle Punkt4
-                        _sps.setRectX4(Math.round(l + (float)Math.cos(Math.toDegrees(270 + _sps.getAngle())) * (float)dbr));
-                        _sps.setRectY4(Math.round(m - (float)Math.sin(Math.toDegrees(270 + _sps.getAngle())) * (float)dbr));
+                        _sps.setRectX4(Math.round(l + (float)Math.cos(Math.toRadians(270 + _sps.getAngle())) * (float)dbr));
+                        _sps.setRectY4(Math.round(m - (float)Math.sin(Math.toRadians(270 + _sps.getAngle())) * (float)dbr));
 
                         _sps.setRadius(dbr);
                        
