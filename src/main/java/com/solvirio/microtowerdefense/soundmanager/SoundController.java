@@ -47,6 +47,10 @@ public class SoundController {
 	 * Index into the shuffled MusicItems, not into MusicItemsSource.
 	 */
 	private int ingame_normal_music_index = 0;
+	/**
+	 * Completion listener created by InitIngameMusic, attached to each in-game track.
+	 */
+	private Music.OnCompletionListener ingameCompletionListener = null;
 		
 	/**
 	 * Pending delayed effects, with play times in seconds counting down in ProcessNextFrame.
@@ -303,6 +307,7 @@ public class SoundController {
     	    // starts in the defeat branch below.
     	    int dmusicidx = (int)(Math.random()* 2);
       	    if (musicType != tmusictype.menu){
+      	    	if (defeat_music != null) defeat_music.stop();
       	    	defeat_music = assetmanager.get( DefeatMusicItems[dmusicidx].getFilename(), Music.class );
 	    	    defeat_music.setVolume( DefeatMusicItems[dmusicidx].getVolume());
 			    defeat_music.setLooping(true);
@@ -607,7 +612,7 @@ public class SoundController {
 		     ingame_music = assetmanager.get( MusicItems.get(ingame_normal_music_index).getFilename(), Music.class );
 		     ingame_music.setVolume( MusicItems.get(ingame_normal_music_index).getVolume());
 		     getDataController().setCurrentMusic(getCreditText(ingame_normal_music_index));
-		     ingame_music.setOnCompletionListener(new Music.OnCompletionListener() {
+		     ingame_music.setOnCompletionListener(ingameCompletionListener = new Music.OnCompletionListener() {
                 @Override
                 public void onCompletion (Music music){
                 	if(music.isPlaying()){
@@ -740,6 +745,7 @@ public class SoundController {
     		    
     			  ingame_music = assetmanager.get( MusicItems.get(ingame_normal_music_index).getFilename(), Music.class );
         		  ingame_music.setVolume( MusicItems.get(ingame_normal_music_index).getVolume());
+        		  ingame_music.setOnCompletionListener(ingameCompletionListener);
     		      ingame_music.setPosition(0);
     		      ingame_music.stop();
 	              getDataController().setCurrentMusic(getCreditText(ingame_normal_music_index));
@@ -767,6 +773,7 @@ public class SoundController {
   		
   			   ingame_music =assetmanager.get( MusicItems.get(ingame_normal_music_index).getFilename(), Music.class );
        		   ingame_music.setVolume(MusicItems.get(ingame_normal_music_index).getVolume());
+       		   ingame_music.setOnCompletionListener(ingameCompletionListener);
       		   ingame_music.setPosition(0);
     		   ingame_music.stop();
  	           getDataController().setCurrentMusic(getCreditText(ingame_normal_music_index));
