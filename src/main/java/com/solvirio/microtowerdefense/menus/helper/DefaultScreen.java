@@ -8320,7 +8320,8 @@ public class DefaultScreen implements InputProcessor,Screen {
 			particle_DrawController_fg.clear();
 
 			getTitleBatch().dispose();
-
+			getStage().dispose();
+			stage_front.dispose();
 		}
 	}
 
