@@ -33,8 +33,8 @@ class PreferenceController {
         return prefs.getString("adminstr", "");
     }
 
-    public void setAdminStr(String aaaadminStr) {
-        prefs.putString("adminstr", aaaadminStr);
+    public void setAdminStr(String adminStr) {
+        prefs.putString("adminstr", adminStr);
         prefs.flush();
     }
 

@@ -135,7 +135,7 @@ public class Drone extends MovingObject implements Pool.Poolable {
         // frame.
         setFramescanforenemies(MdMath.get_random(60));
         clearAllDestenemies();
-        setSpeed(droneType.getBaseSpeed() * 32f / 32f);
+        setSpeed(droneType.getBaseSpeed());
 
         setHome_y(hy_);
         setHome_x(hx_);
@@ -274,7 +274,7 @@ public class Drone extends MovingObject implements Pool.Poolable {
 
         // Cleared every frame. It is set again only while in melee contact.
         fighting = false;
-        setSpeed(droneType.getBaseSpeed() * 32f / 32f);
+        setSpeed(droneType.getBaseSpeed());
 
         // The fire cooldown counts down by frames and never stays below zero.
         if (getRofcounter() > 0) {

@@ -50,7 +50,7 @@ class RouteSignal extends MovingObject implements Pool.Poolable {
         setDestX(-1);
         setDestY(-1);
 
-        setSpeed(speed * 32f / 32f);
+        setSpeed(speed);
 
         setHp(getHp());
         setMaxHp(getHp(), true);
