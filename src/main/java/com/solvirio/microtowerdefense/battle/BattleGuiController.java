@@ -2423,7 +2423,7 @@ public class BattleGuiController
                     final Sprite d_sprite = new Sprite(t_sprite);
                     d_sprite.setColor(Color.DARK_GRAY);
                     getButtonUpgradetower_1().getStyle().disabled = new SpriteDrawable(d_sprite);
-                    getButtonUpgradetower_1().setDisabled(battle.isUpgradeToTowerAbleWithMoney(getButtonUpgradetower_1(), t_utot.getCosttype(),
+                    getButtonUpgradetower_1().setDisabled(battle.isUpgradeToTowerNotAbleWithMoney(getButtonUpgradetower_1(), t_utot.getCosttype(),
                             !battle.isMaxed(getButtonUpgradetower_1().getTowerType(), true),
                             getDataController().getLocalAdminDatas().isDisabledTower(getButtonUpgradetower_1().getTowerType().getID())));
 
@@ -2460,7 +2460,7 @@ public class BattleGuiController
                     final Sprite d_sprite = new Sprite(t_sprite);
                     d_sprite.setColor(Color.DARK_GRAY);
                     getButtonUpgradetower_2().getStyle().disabled = new SpriteDrawable(d_sprite);
-                    getButtonUpgradetower_2().setDisabled(battle.isUpgradeToTowerAbleWithMoney(getButtonUpgradetower_2(), t_utot.getCosttype(),
+                    getButtonUpgradetower_2().setDisabled(battle.isUpgradeToTowerNotAbleWithMoney(getButtonUpgradetower_2(), t_utot.getCosttype(),
                             !battle.isMaxed(getButtonUpgradetower_2().getTowerType(), true),
                             getDataController().getLocalAdminDatas().isDisabledTower(getButtonUpgradetower_2().getTowerType().getID())));
                 } else {
@@ -2493,7 +2493,7 @@ public class BattleGuiController
                     final Sprite d_sprite = new Sprite(t_sprite);
                     d_sprite.setColor(Color.DARK_GRAY);
                     getButtonUpgradetower_3().getStyle().disabled = new SpriteDrawable(d_sprite);
-                    getButtonUpgradetower_3().setDisabled(battle.isUpgradeToTowerAbleWithMoney(getButtonUpgradetower_3(), t_utot.getCosttype(),
+                    getButtonUpgradetower_3().setDisabled(battle.isUpgradeToTowerNotAbleWithMoney(getButtonUpgradetower_3(), t_utot.getCosttype(),
                             !battle.isMaxed(getButtonUpgradetower_3().getTowerType(), true),
                             getDataController().getLocalAdminDatas().isDisabledTower(getButtonUpgradetower_3().getTowerType().getID())));
                 } else {

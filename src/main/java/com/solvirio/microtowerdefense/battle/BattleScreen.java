@@ -6835,7 +6835,7 @@ public void addBlastWaves(float x,float y,float r_in ,double radians,float r_end
      * The checks run in order: AI build block, then between-waves, then coin cost. Each runs only
      * while ret1 is still true, and the tower-enabled lookup happens only if all of them pass.
      */
-    public boolean isUpgradeToTowerAbleWithMoney(TowerImageButton atowerimagebutton, UpgradeType.UpgradeCostType aupgradecosttype, boolean inbetweenwaves, boolean AIisbuildblocked) {
+    public boolean isUpgradeToTowerNotAbleWithMoney(TowerImageButton atowerimagebutton, UpgradeType.UpgradeCostType aupgradecosttype, boolean inbetweenwaves, boolean AIisbuildblocked) {
         boolean ret1 = false;
         boolean ret2 = false;
 
