@@ -603,7 +603,7 @@ public class GalaxyMapcontroller {
                         _sps.setX(l);
                         _sps.setY(m);
                        
-                        _sps.setAngle((float)Math.toDegrees(Math.atan2(ax-l,ay-m)) + 0);
+                        _sps.setAngle((float)Math.toDegrees(Math.atan2(ax-l,ay-m)));
                         //Rectangle Punkt1
                         _sps.setRectX1(Math.round(l + (float)Math.cos(Math.toRadians(_sps.getAngle())) * (float)dbr));
                         _sps.setRectY1(Math.round(m - (float)Math.sin(Math.toRadians(_sps.getAngle())) * (float)dbr));
