@@ -1201,7 +1201,8 @@ public class MdMap implements Disposable {
 
         if (route.size() > 1) {
             // Start and end are cell centres in pixels. Column 3 gives (3 - 0.5) * 32 = 80 for
-            // startx, and endx gives the same value, 3 * 32 - 16 = 80.
+            // startx, and endx gives the same value, 3 * 32 - 16 = 80. Only starty lies 48 px above
+            // its centre: the start sign and the money label in BattleScreen subtract that again.
             startx = (int) ((route.get(0).x - 0.5f) * 32f);
             starty = (int) ((route.get(0).y - 0.5f) * 32f + 48);
             endx = route.get(route.size() - 1).x * 32 - 16;
