@@ -321,10 +321,6 @@ class DrawController {
                                 if (lmintarg.get(mindex).equals(intex2))
                                 {
                                     // this is the correct animation to draw
-                                    if ((mtr == null) && (graphObjects.get(a).getObjects().get(b).isoctogun))
-                                    {
-                                        mtr = this.getResourceController().tower_octo_b;
-                                    }
                                     if (mtr == null)
                                     {
                                         if (paused)
@@ -335,6 +331,10 @@ class DrawController {
                                         {
                                             mtr = (TextureRegion) graphObjects.get(a).getObjects().get(b).getAnimation().getKeyFrame(fframe, true);
                                         }
+                                    }
+                                    if ((mtr == null) && (graphObjects.get(a).getObjects().get(b).isoctogun))
+                                    {
+                                        mtr = this.getResourceController().tower_octo_b;
                                     }
 
                                     if (mtr != null)
